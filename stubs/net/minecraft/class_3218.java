@@ -6,6 +6,7 @@ import java.util.*;
 public class class_3218 {
     final List<class_1297> entities = new ArrayList<>();
     private final Map<class_2338, class_4970.class_4971> blocks = new HashMap<>();
+
     public Iterable<class_1297> method_27909() { return entities; }
 
     public void spawn(class_1297 entity) {
