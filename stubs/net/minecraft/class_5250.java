@@ -7,6 +7,7 @@ public class class_5250 implements class_2561 {
     private final String text;
     private String siblings = "";
     private class_2583 style = new class_2583(null);
+
     class_5250(String text) { this.text = text; }
 
     public class_5250 method_27694(UnaryOperator<class_2583> styleUpdater) {
