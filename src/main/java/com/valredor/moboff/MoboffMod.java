@@ -164,7 +164,7 @@ public class MoboffMod implements DedicatedServerModInitializer {
         int itemsRemoved = 0;
 
         for (class_1297 entity : entities) {
-            if ((Object) entity instanceof PokemonEntity pokemonEntity) {
+            if (entity instanceof PokemonEntity pokemonEntity) {
                 if (shouldRemovePokemon(pokemonEntity, ignoreRecentProtection)) {
                     pokemonEntity.method_31472();
                     pokemonRemoved++;
