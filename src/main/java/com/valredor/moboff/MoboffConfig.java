@@ -52,7 +52,7 @@ public class MoboffConfig {
 
     public long getIntervalTicks() {
         int minutes = Math.max(1, cleanupIntervalMinutes);
-        return (long) minutes * 60L * 20L;
+        return minutes * MoboffMod.TICKS_PER_MINUTE;
     }
 
     private void applyDefaults() {

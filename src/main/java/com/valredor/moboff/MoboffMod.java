@@ -54,7 +54,7 @@ public class MoboffMod implements DedicatedServerModInitializer {
     public static final String MOD_ID = "moboff";
     public static final Logger LOGGER = LoggerFactory.getLogger("LimpezaMobs");
 
-    private static final long TICKS_PER_MINUTE = 20L * 60L;
+    static final long TICKS_PER_MINUTE = 20L * 60L;
     private static final long RECENT_PROTECTION_TICKS = TICKS_PER_MINUTE * 2L;
     private static final int DEFAULT_WARNING_COLOR = 0xF2B400;
     private static final int DEFAULT_EXECUTED_COLOR = 0xFF5555;
